@@ -21,8 +21,9 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
- * AdMob implementation. Interstitial and rewarded video start loading when the activity is created
- * and reload after each close. The has methods report cached flags, not the SDK objects' state.
+ * AdMob implementation. Interstitial, rewarded video and banner start loading when the activity is
+ * created; interstitial and rewarded video reload after each close. The has methods report cached
+ * flags, not the SDK objects' state.
  */
 public class PluginAdmob implements MadPlugin {
 
@@ -77,11 +78,12 @@ public class PluginAdmob implements MadPlugin {
     @Override
     public void onActivityCreate(Activity activity) {
         mMainActivity = activity;
-        // SDK initialization comes before the first loads. Both loaders need mMainActivity, which
+        // SDK initialization comes before the first loads. The loaders need mMainActivity, which
         // is assigned just above.
         MobileAds.initialize(mMainActivity, APPID);
         loadInterstitialAd();
         loadRewardedVideoAd();
+        loadBannerAd();
     }
 
     @Override

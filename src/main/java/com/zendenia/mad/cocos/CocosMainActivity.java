@@ -65,7 +65,7 @@ public class CocosMainActivity extends Cocos2dxActivity {
         UMGameAgent.onResume(sContext);
         Mad.onActivityResume(this);
         PayManager.onActivityResume();
-        Log.d(TAG,"onPause");
+        Log.d(TAG,"onResume");
     }
 
     @Override
