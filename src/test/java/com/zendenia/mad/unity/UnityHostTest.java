@@ -85,6 +85,14 @@ public class UnityHostTest {
     }
 
     @Test
+    public void anAdComesFromTheNextPluginWhenTheFirstHasNone() throws Exception {
+        plugin(PluginAdmob.class).showInterstitial("main", null);
+        assertFalse(plugin(PluginAdmob.class).hasInterstitial("main"));
+        Mad.showInterstitial("main", null);
+        assertTrue(messages("Mad-PluginUnityAds").contains("showInterstitial:video"));
+    }
+
+    @Test
     public void bannerShowsAtItsPositionAndHides() {
         FrameLayout content = activity.findViewById(android.R.id.content);
         assertTrue(Mad.hasBanner("main"));
@@ -129,7 +137,7 @@ public class UnityHostTest {
     public void offlineNothingIsShownAndNoEventIsSent() {
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         // Ads loaded before the network went away are used up first; none loads again.
-        while (Mad.hasInterstitial("main") || Mad.hasVideo("main")) {
+        for (int round = 0; round < 10 && (Mad.hasInterstitial("main") || Mad.hasVideo("main")); round++) {
             Mad.showInterstitial("main", null);
             Mad.showVideo("main", null);
             idle();
