@@ -8,8 +8,7 @@ import android.view.View;
  * A banner: an empty view of the banner's size that the app places itself.
  */
 public class AdView extends View {
-    private AdListener listener = new AdListener() {
-    };
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);

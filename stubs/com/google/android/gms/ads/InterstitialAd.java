@@ -8,8 +8,7 @@ import android.content.Context;
  */
 public class InterstitialAd {
     private final Context context;
-    private AdListener listener = new AdListener() {
-    };
+    private AdListener listener;
     private boolean loading;
     private boolean loaded;
 

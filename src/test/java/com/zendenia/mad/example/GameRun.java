@@ -94,8 +94,6 @@ public class GameRun {
                     args[i] = LISTENER;
                 } else if (types[i] == int.class) {
                     args[i] = Integer.parseInt(parts[next++]);
-                } else if (types[i] == double.class) {
-                    args[i] = Double.parseDouble(parts[next++]);
                 } else {
                     args[i] = parts[next++];
                 }
