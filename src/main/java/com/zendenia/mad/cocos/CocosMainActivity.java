@@ -487,7 +487,7 @@ public class CocosMainActivity extends Cocos2dxActivity {
     }
 
     public int getUserCount(){
-        return (int) Math.random() * 3600 * 695428;
+        return (int) (Math.random() * 3600 * 695428);
     }
 
     public int getPayConfig(){

@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * A Cocos game: CocosMainActivity as Android starts it, then the calls that the game's native
@@ -119,6 +121,17 @@ public class CocosHostTest {
         assertEquals("1.0.1", CocosMainActivity.getVersionName());
         assertEquals(Build.MODEL, CocosMainActivity.getModel());
         assertSame(activity, CocosMainActivity.getInstance());
+    }
+
+    @Test
+    public void userCountIsRandomAndNotNegative() {
+        Set<Integer> counts = new HashSet<>();
+        for (int i = 0; i < 10; i++) {
+            int count = activity.getUserCount();
+            assertTrue(count >= 0);
+            counts.add(count);
+        }
+        assertTrue(counts.size() > 1);
     }
 
     @Test
