@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.zendenia.mad.admob.PluginAdmob;
 import com.zendenia.mad.facebook.PluginFacebook;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * The rules of each plugin, on a plugin of its own beside Mad's.
@@ -53,7 +56,7 @@ public class PluginRulesTest {
     }
 
     @Test
-    public void facebookRetriesAFailedInterstitialWhenPolled() {
+    public void facebookRetriesAFailedLoadWhenPolled() {
         ConnectivityManager connectivity = controller.get().getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -62,10 +65,25 @@ public class PluginRulesTest {
         idle();
         shadowOf(connectivity).setActiveNetworkInfo(network);
         idle();
-        // Back online, the failed load is retried only once it is polled.
+        // Back online, the failed loads are retried only once they are polled.
         assertFalse(facebook.hasInterstitial("main"));
+        assertFalse(facebook.hasVideo("main"));
         idle();
         assertTrue(facebook.hasInterstitial("main"));
+        assertTrue(facebook.hasVideo("main"));
+    }
+
+    @Test
+    public void facebookReloadsAnExpiredAdWhenPolled() {
+        PluginFacebook facebook = new PluginFacebook();
+        facebook.onActivityCreate(controller.get());
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertFalse(facebook.hasInterstitial("main"));
+        assertFalse(facebook.hasVideo("main"));
+        idle();
+        assertTrue(facebook.hasInterstitial("main"));
+        assertTrue(facebook.hasVideo("main"));
     }
 
     @Test

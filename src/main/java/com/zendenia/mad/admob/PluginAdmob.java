@@ -88,11 +88,14 @@ public class PluginAdmob implements MadPlugin {
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        // The rewarded video instance is bound to the activity, so its lifecycle is forwarded
-        // here.
+        // The rewarded video instance and the banner view are bound to the activity. They are
+        // dropped here, and the next onActivityCreate builds them again for the new activity.
         if (mRewardedVideoAd != null) {
             mRewardedVideoAd.destroy(activity);
+            mRewardedVideoAd = null;
+            mVideoAdLoaded = false;
         }
+        mAdView = null;
     }
 
     @Override

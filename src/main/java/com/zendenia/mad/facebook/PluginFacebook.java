@@ -40,6 +40,16 @@ public class PluginFacebook implements MadPlugin {
      */
     private AdError adError = null;
 
+    /**
+     * The same for the rewarded video.
+     */
+    private AdError videoAdError = null;
+
+    /**
+     * Set by showInterstitial, so the interstitial's events reach its latest caller.
+     */
+    private MadListener mInterstitialAdListener;
+
     @Override
     public void onApplicationCreate(Application app) {
         this.app = app;
@@ -78,12 +88,18 @@ public class PluginFacebook implements MadPlugin {
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial ad displayed callback
                     Log.e(TAG, "Interstitial ad displayed.");
+                    if (mInterstitialAdListener != null) {
+                        mInterstitialAdListener.onAdOpened();
+                    }
                 }
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
                     Log.e(TAG, "Interstitial ad dismissed.");
+                    if (mInterstitialAdListener != null) {
+                        mInterstitialAdListener.onAdClosed();
+                    }
 
                     // Reload right after dismissal so the next hasInterstitial can return true.
                     loadInterstitialAd();
@@ -99,6 +115,9 @@ public class PluginFacebook implements MadPlugin {
 
 
                     Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorCode() + ", " + adError.getErrorMessage());
+                    if (mInterstitialAdListener != null) {
+                        mInterstitialAdListener.onAdFailedToLoad(adError.getErrorCode());
+                    }
 
 
                 }
@@ -186,8 +205,11 @@ public class PluginFacebook implements MadPlugin {
 
             } else {
 
-                // A loaded ad can be invalidated. It then reports false, and no reload is started.
+                // A loaded ad can be invalidated. It then reports false, and a reload starts.
                 result = !interstitialAd.isAdInvalidated();
+                if (!result) {
+                    loadInterstitialAd();
+                }
             }
         }
 
@@ -200,7 +222,8 @@ public class PluginFacebook implements MadPlugin {
     @Override
     public void showInterstitial(String text, MadListener listener) {
 
-        // The listener is not stored. Interstitial events are only logged.
+        // Stored before show() so the open and close events reach this caller.
+        mInterstitialAdListener = listener;
         if (hasInterstitial(text)) {
             interstitialAd.show();
         }
@@ -223,7 +246,11 @@ public class PluginFacebook implements MadPlugin {
 
     @Override
     public boolean hasVideo(String page) {
-        // Unlike interstitials, a failed load is never retried from here.
+        // As with interstitials, a failed or invalidated load is retried once when this is polled.
+        if (rewardedVideoAd != null && (videoAdError != null || rewardedVideoAd.isAdLoaded() && rewardedVideoAd.isAdInvalidated())) {
+            videoAdError = null;
+            loadVideoAds();
+        }
         return rewardedVideoAd != null && rewardedVideoAd.isAdLoaded() && !rewardedVideoAd.isAdInvalidated();
     }
 
@@ -259,6 +286,7 @@ public class PluginFacebook implements MadPlugin {
                 public void onError(Ad ad, AdError adError) {
                     // Rewarded video ad failed to load
                     Log.e(TAG, "Rewarded video ad failed to load: " + adError.getErrorMessage());
+                    PluginFacebook.this.videoAdError = adError;
 
                     // Before the first showVideo there is no listener, so load failures are only
                     // logged.

@@ -171,6 +171,9 @@ public class PluginIronSource implements MadPlugin {
             @Override
             public void onRewardedVideoAdRewarded(Placement placement) {
                 Log.d(TAG, "onRewardedVideoAdRewarded " + placement);
+                if (mRewardedVideoAdListener != null) {
+                    mRewardedVideoAdListener.onAdRewarded();
+                }
             }
 
             @Override
@@ -178,9 +181,6 @@ public class PluginIronSource implements MadPlugin {
                 Log.d(TAG, "onRewardedVideoAdClosed");
                 if (mRewardedVideoAdListener != null) {
                     mRewardedVideoAdListener.onAdClosed();
-                }
-                if (mRewardedVideoAdListener != null) {
-                    mRewardedVideoAdListener.onAdRewarded();
                 }
             }
 

@@ -74,6 +74,19 @@ public class UnityHostTest {
     }
 
     @Test
+    public void aRecreatedActivityGetsItsOwnBannerAndVideo() {
+        Mad.showBanner("main", Mad.POSITION_BOTTOM_CENTER, null);
+        activity = controller.recreate().get();
+        idle();
+        Mad.showBanner("main", Mad.POSITION_BOTTOM_CENTER, null);
+        Mad.showVideoUnity("shop");
+        idle();
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        assertSame(activity, content.getChildAt(0).getContext());
+        assertTrue(messages("Mad-PluginAdmob").contains("onRewarded"));
+    }
+
+    @Test
     public void interstitialAndVideoSendTheirEventsToCanvas() {
         Mad.showInterstitialUnity("main");
         idle();

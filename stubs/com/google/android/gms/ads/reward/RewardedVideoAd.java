@@ -13,6 +13,7 @@ public class RewardedVideoAd {
     private final Context context;
     private RewardedVideoAdListener listener;
     private boolean loaded;
+    private boolean destroyed;
 
     public RewardedVideoAd(Context context) {
         this.context = context;
@@ -27,6 +28,9 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
+        if (destroyed) {
+            return;
+        }
         request.answer(context, () -> {
             loaded = true;
             listener.onRewardedVideoAdLoaded();
@@ -44,7 +48,8 @@ public class RewardedVideoAd {
         }
     }
 
-    // A video plays whole inside show(), so there is nothing to pause, resume or free.
+    // A video plays whole inside show(), so there is nothing to pause or resume. A destroyed ad
+    // is no longer loaded and loads no more.
     public void pause(Context context) {
     }
 
@@ -52,5 +57,7 @@ public class RewardedVideoAd {
     }
 
     public void destroy(Context context) {
+        destroyed = true;
+        loaded = false;
     }
 }
