@@ -56,7 +56,7 @@ public class PluginRulesTest {
     }
 
     @Test
-    public void facebookRetriesAFailedLoadWhenPolled() {
+    public void facebookReloadsAFailedOrExpiredAdWhenPolled() {
         ConnectivityManager connectivity = controller.get().getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -65,25 +65,16 @@ public class PluginRulesTest {
         idle();
         shadowOf(connectivity).setActiveNetworkInfo(network);
         idle();
-        // Back online, the failed loads are retried only once they are polled.
-        assertFalse(facebook.hasInterstitial("main"));
-        assertFalse(facebook.hasVideo("main"));
-        idle();
-        assertTrue(facebook.hasInterstitial("main"));
-        assertTrue(facebook.hasVideo("main"));
-    }
-
-    @Test
-    public void facebookReloadsAnExpiredAdWhenPolled() {
-        PluginFacebook facebook = new PluginFacebook();
-        facebook.onActivityCreate(controller.get());
-        idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        assertFalse(facebook.hasInterstitial("main"));
-        assertFalse(facebook.hasVideo("main"));
-        idle();
-        assertTrue(facebook.hasInterstitial("main"));
-        assertTrue(facebook.hasVideo("main"));
+        // Back online, the failed loads are retried only once they are polled; an hour later the
+        // loaded ads have expired and are reloaded the same way.
+        for (int round = 0; round < 2; round++) {
+            assertFalse(facebook.hasInterstitial("main"));
+            assertFalse(facebook.hasVideo("main"));
+            idle();
+            assertTrue(facebook.hasInterstitial("main"));
+            assertTrue(facebook.hasVideo("main"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        }
     }
 
     @Test
