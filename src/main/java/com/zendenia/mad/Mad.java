@@ -221,7 +221,7 @@ public class Mad {
     // Video method
     // ==========================================================================
     public static boolean hasVideo(String page) {
-        Log.d("Mad", "hasVideo =======");
+        Log.d(TAG, "hasVideo =======");
         boolean bFind = false;
         for (MadPlugin ad : adPlugins) {
             if (ad.hasVideo(page)) {
@@ -285,8 +285,7 @@ public class Mad {
     // More method
     // ==========================================================================
     public static boolean hasMore() {
-        boolean bFind = false;
-        return bFind;
+        return false;
     }
 
     public static void showMore(MadPlugin.MadListener listener) {
@@ -296,8 +295,7 @@ public class Mad {
     // Native method
     // ==========================================================================
     public static boolean hasNative(String page) {
-        boolean bFind = false;
-        return bFind;
+        return false;
     }
 
     public static void showNative(String page, MadPlugin.MadListener listener) {
@@ -310,8 +308,7 @@ public class Mad {
     // others method
     // ==========================================================================
     public static boolean hasExit() {
-        boolean bFind = false;
-        return bFind;
+        return false;
     }
 
     public static void showExit() {

@@ -393,8 +393,7 @@ public class PluginAdmob implements MadPlugin {
 
     @Override
     public boolean hasMore() {
-        boolean bFind = false;
-        return bFind;
+        return false;
     }
 
     @Override
@@ -403,8 +402,7 @@ public class PluginAdmob implements MadPlugin {
 
     @Override
     public boolean hasNative(String page) {
-        boolean bFind = false;
-        return bFind;
+        return false;
     }
 
     @Override
@@ -417,8 +415,7 @@ public class PluginAdmob implements MadPlugin {
 
     @Override
     public boolean hasExit() {
-        boolean bFind = false;
-        return bFind;
+        return false;
     }
 
     @Override
