@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zendenia.mad.Mad;
@@ -55,7 +54,7 @@ public class PluginAdmob implements MadPlugin {
     private MadListener mInterstitialAdListener;
 
     // 横幅广告
-    private static final String ADMOB1 = "YOUR_ADMOB_BANNER_UNIT_ID";
+    private static final String ADMOB_BANNER = "YOUR_ADMOB_BANNER_UNIT_ID";
     private AdView mAdView;
     private boolean mBannerAdLoaded;
     private MadListener mAdViewlistener;
@@ -199,8 +198,7 @@ public class PluginAdmob implements MadPlugin {
     public static FrameLayout getContentView(Activity activity) {
         // Casts the activity's content container to FrameLayout so the gravity-based LayoutParams
         // in showBanner apply.
-        FrameLayout content = (FrameLayout) ((ViewGroup) activity.getWindow().getDecorView()).findViewById(android.R.id.content);
-        return content;
+        return (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
     }
 
     // 加载横幅广告
@@ -209,7 +207,7 @@ public class PluginAdmob implements MadPlugin {
         if (mAdView == null) {
             mAdView = new AdView(mMainActivity);
             mAdView.setAdSize(AdSize.BANNER);
-            mAdView.setAdUnitId(ADMOB1);
+            mAdView.setAdUnitId(ADMOB_BANNER);
             mAdView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
