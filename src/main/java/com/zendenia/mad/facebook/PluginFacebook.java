@@ -220,11 +220,11 @@ public class PluginFacebook implements MadPlugin {
     }
 
     @Override
-    public void showInterstitial(String text, MadListener listener) {
+    public void showInterstitial(String page, MadListener listener) {
 
         // Stored before show() so the open and close events reach this caller.
         mInterstitialAdListener = listener;
-        if (hasInterstitial(text)) {
+        if (hasInterstitial(page)) {
             interstitialAd.show();
         }
     }
@@ -286,7 +286,7 @@ public class PluginFacebook implements MadPlugin {
                 public void onError(Ad ad, AdError adError) {
                     // Rewarded video ad failed to load
                     Log.e(TAG, "Rewarded video ad failed to load: " + adError.getErrorMessage());
-                    PluginFacebook.this.videoAdError = adError;
+                    videoAdError = adError;
 
                     // Before the first showVideo there is no listener, so load failures are only
                     // logged.
