@@ -7,9 +7,9 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.zendenia.mad.Mad;
 import com.zendenia.mad.MadPlugin;
 import com.ironsource.mediationsdk.EBannerSize;
 import com.ironsource.mediationsdk.IronSource;
@@ -56,9 +56,8 @@ public class PluginIronSource implements MadPlugin {
      * createBanner returns null, nothing is loaded.
      */
     private void createAndloadBanner() {
-        EBannerSize bannerSize = EBannerSize.BANNER;
         if (mIronSourceBannerLayout == null) {
-            mIronSourceBannerLayout = IronSource.createBanner(mMainActivity, bannerSize);
+            mIronSourceBannerLayout = IronSource.createBanner(mMainActivity, EBannerSize.BANNER);
         }
 
         if (mIronSourceBannerLayout != null) {
@@ -133,7 +132,7 @@ public class PluginIronSource implements MadPlugin {
      * Returns the activity's android.R.id.content container, the parent of the banner layout.
      */
     public static FrameLayout getContentView(Activity activity) {
-        return ((FrameLayout) ((ViewGroup) activity.getWindow().getDecorView()).findViewById(android.R.id.content));
+        return (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
     }
 
     // 在获取到广告id后初始化
@@ -271,7 +270,7 @@ public class PluginIronSource implements MadPlugin {
                 Log.d(TAG, "startIronSourceInitTask userId:" + userId);
                 // 得到 advertising Id (如果获取失败，将advertising Id设置为默认值)
                 if (TextUtils.isEmpty(userId)) {
-                    userId = "userId";
+                    userId = USERID;
                 }
 
                 // 使用获取的advId来初始化ironSource
@@ -333,22 +332,22 @@ public class PluginIronSource implements MadPlugin {
         // Positions outside 1–6 keep this top-centre default.
         int ironAlign = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         switch (position) {
-            case 1:
+            case Mad.POSITION_TOP_LEFT:
                 ironAlign = Gravity.TOP | Gravity.LEFT;
                 break;
-            case 2:
+            case Mad.POSITION_TOP_CENTER:
                 ironAlign = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 break;
-            case 3:
+            case Mad.POSITION_TOP_RIGHT:
                 ironAlign = Gravity.TOP | Gravity.RIGHT;
                 break;
-            case 4:
+            case Mad.POSITION_BOTTOM_LEFT:
                 ironAlign = Gravity.BOTTOM | Gravity.LEFT;
                 break;
-            case 5:
+            case Mad.POSITION_BOTTOM_CENTER:
                 ironAlign = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 break;
-            case 6:
+            case Mad.POSITION_BOTTOM_RIGHT:
                 ironAlign = Gravity.BOTTOM | Gravity.RIGHT;
                 break;
         }
