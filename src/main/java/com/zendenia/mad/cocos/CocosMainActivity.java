@@ -182,7 +182,7 @@ public class CocosMainActivity extends Cocos2dxActivity {
 
     }
 
-    public static void onEvent(String evetnCategory,String eventName){
+    public static void onEvent(String eventCategory,String eventName){
 
     }
 
